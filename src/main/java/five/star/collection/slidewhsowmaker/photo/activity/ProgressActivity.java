@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.TextView;
 
-import bc.gn.photo.video.maker.view.AlertDialogBuilder;
-import bc.gn.photo.video.maker.view.Nullable;
 import bc.gn.photo.video.maker.view.NavigationUtils;
 import bc.gn.photo.video.maker.view.ProgressListener;
 
@@ -151,7 +151,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     }
     @Override
     public void onBackPressed() {
-        new AlertDialogBuilder.Builder(this, R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 .setTitle(R.string.app_name)
                 .setMessage("This process is Background Running \n Are you sure want to Exit")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {

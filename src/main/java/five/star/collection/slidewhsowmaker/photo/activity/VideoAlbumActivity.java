@@ -9,7 +9,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -20,9 +22,7 @@ import android.widget.TextView;
 
 import bc.gn.photo.video.maker.view.AppFiles;
 import bc.gn.photo.video.maker.view.FontUtils;
-import bc.gn.photo.video.maker.view.ItemAnimator;
 import bc.gn.photo.video.maker.view.NavigationUtils;
-import bc.gn.photo.video.maker.view.Nullable;
 import bc.gn.photo.video.maker.view.Song;
 import bc.gn.photo.video.maker.view.SpacingItemDecoration;
 import bc.gn.photo.video.maker.view.VideoAlbumAdapter;
@@ -118,6 +118,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         findViews();
         setupToolbar();
         setupRecyclerView();
+        setupEmptyView();
     }
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
@@ -136,11 +137,11 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
         setSupportActionBar(this.toolbar);
         TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         FontUtils.applyFont(this, textView);
-        getSupportActionBar().f(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     private void setupRecyclerView() {
@@ -148,8 +149,8 @@ public class VideoAlbumActivity extends AppCompatActivity {
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         // The empty view is what shows when loadVideos finds no existing files.
         this.recyclerView.setEmptyView(findViewById(R.id.list_empty));
-        this.recyclerView.setItemAnimator(new ItemAnimator());
-        this.recyclerView.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
         this.adapter = new VideoAlbumAdapter(this, this.videoList);
         this.recyclerView.setAdapter(this.adapter);
     }

@@ -1,0 +1,105 @@
+package five.star.collection.slidewhsowmaker.photo;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.NotificationCompat;
+
+import bc.gn.photo.video.maker.view.ProgressListener;
+import bc.gn.photo.video.maker.view.Song;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the state one video job shares between screens and services, and passes the services'
+ * progress on to the registered ProgressListener and to notification 1001.
+ */
+public class MyApplication extends Application implements ProgressListener {
+    public static boolean isCancelled = false;
+    private static MyApplication instance;
+
+    public final ArrayList<String> galleryImages = new ArrayList<>();
+    public final ArrayList<String> selectedImages = new ArrayList<>();
+    private Song song;
+    private ProgressListener progressListener;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(info.service.getClassName())) return true;
+        }
+        return false;
+    }
+
+    /** Loads the gallery's images, newest first, for image selection. */
+    public void onPermissionGranted() {
+        galleryImages.clear();
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_data"}, null, null, "datetaken DESC");
+        if (cursor == null) return;
+        while (cursor.moveToNext()) galleryImages.add(cursor.getString(0));
+        cursor.close();
+    }
+
+    public void setSong(Song song) {
+        this.song = song;
+    }
+
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    @Override
+    public void onPreparingProgress(float f) {
+        showProgress("Preparing Video", f);
+        ProgressListener listener = progressListener;
+        if (listener != null) listener.onPreparingProgress(f);
+    }
+
+    @Override
+    public void onCreatingProgress(float f) {
+        showProgress("Creating Video", f);
+        ProgressListener listener = progressListener;
+        if (listener != null) listener.onCreatingProgress(f);
+    }
+
+    @Override
+    public void onVideoPathReady(final String str) {
+        getNotificationManager().cancel(1001);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (progressListener != null) progressListener.onVideoPathReady(str);
+            }
+        });
+    }
+
+    private void showProgress(String title, float f) {
+        NotificationManager manager = getNotificationManager();
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("video", "Video", NotificationManager.IMPORTANCE_LOW));
+        }
+        manager.notify(1001, new NotificationCompat.Builder(this, "video").setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle(title).setProgress(100, (int) f, false).setOngoing(true).build());
+    }
+
+    private NotificationManager getNotificationManager() {
+        return (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    }
+}

@@ -1,0 +1,70 @@
+package five.star.collection.slidewhsowmaker.photo.activity;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import five.star.collection.slidewhsowmaker.photo.MyApplication;
+import five.star.collection.slidewhsowmaker.photo.R;
+import five.star.collection.slidewhsowmaker.photo.service.ImageCreatorService;
+
+/**
+ * The gallery's images in a grid: a tap picks or unpicks one, framed while picked. Start hands the
+ * picked images to ImageCreatorService and shows the progress.
+ */
+public class ImageSelectionActivity extends AppCompatActivity implements View.OnClickListener {
+    private MyApplication app;
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_image_selection);
+        app = MyApplication.getInstance();
+        app.selectedImages.clear();
+        adapter = new ArrayAdapter<String>(this, 0, app.galleryImages) {
+            @Override
+            public View getView(int position, View view, ViewGroup parent) {
+                ImageView imageView = view == null ? new ImageView(getContext()) : (ImageView) view;
+                String path = getItem(position);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 4;
+                imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
+                imageView.setAdjustViewBounds(true);
+                imageView.setPadding(8, 8, 8, 8);
+                imageView.setBackgroundColor(app.selectedImages.contains(path) ? 0xFFFF4081 : 0);
+                return imageView;
+            }
+        };
+        GridView gridView = (GridView) findViewById(R.id.grid_images);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String path = adapter.getItem(position);
+                if (!app.selectedImages.remove(path)) app.selectedImages.add(path);
+                adapter.notifyDataSetChanged();
+            }
+        });
+        findViewById(R.id.btn_start).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (app.selectedImages.isEmpty()) {
+            Toast.makeText(this, "Select at least one image", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        startService(new Intent(this, ImageCreatorService.class));
+        startActivity(new Intent(this, ProgressActivity.class));
+        finish();
+    }
+}
