@@ -7,11 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-/**
- * Stand-in for the phone's media store (authority "media"), which Robolectric lacks: an in-memory
- * SQLite table each for images and video, with insert and query as the app calls them. The host
- * registers it: Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
- */
+/** Stand-in for the phone's media store (authority "media"): in-memory SQLite tables for images and video. */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
 
@@ -25,7 +21,6 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    // content://media/external/images/media -> images
     private String table(Uri uri) {
         return uri.getPathSegments().get(1);
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the ads SDK's banner: with no ad network, every load reports no fill to the listener, later on the UI thread as a real load would. */
+/** Stand-in for the ads SDK's banner: with no ad network, each load reports no fill, later on the UI thread. */
 public class AdView extends View {
     private AdListener adListener;
 

@@ -17,10 +17,7 @@ import bc.gn.photo.video.maker.view.Song;
 
 import java.util.ArrayList;
 
-/**
- * Holds the state one video job shares between screens and services, and passes the services'
- * progress on to the registered ProgressListener and to notification 1001.
- */
+/** The state a video job shares; the services' progress goes to notification 1001 and the registered listener. */
 public class MyApplication extends Application implements ProgressListener {
     public static boolean isCancelled = false;
     private static MyApplication instance;
@@ -41,8 +38,7 @@ public class MyApplication extends Application implements ProgressListener {
     }
 
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo info : ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningServices(99)) {
             if (serviceClass.getName().equals(info.service.getClassName())) return true;
         }
         return false;
@@ -51,9 +47,7 @@ public class MyApplication extends Application implements ProgressListener {
     /** Loads the gallery's images, newest first, for image selection. */
     public void onPermissionGranted() {
         galleryImages.clear();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_data"}, null, null, "datetaken DESC");
-        if (cursor == null) return;
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, "datetaken DESC");
         while (cursor.moveToNext()) galleryImages.add(cursor.getString(0));
         cursor.close();
     }
@@ -66,23 +60,20 @@ public class MyApplication extends Application implements ProgressListener {
         this.progressListener = progressListener;
     }
 
-    @Override
     public void onPreparingProgress(float f) {
         showProgress("Preparing Video", f);
         ProgressListener listener = progressListener;
         if (listener != null) listener.onPreparingProgress(f);
     }
 
-    @Override
     public void onCreatingProgress(float f) {
         showProgress("Creating Video", f);
         ProgressListener listener = progressListener;
         if (listener != null) listener.onCreatingProgress(f);
     }
 
-    @Override
     public void onVideoPathReady(final String str) {
-        getNotificationManager().cancel(1001);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (progressListener != null) progressListener.onVideoPathReady(str);
@@ -91,15 +82,9 @@ public class MyApplication extends Application implements ProgressListener {
     }
 
     private void showProgress(String title, float f) {
-        NotificationManager manager = getNotificationManager();
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel("video", "Video", NotificationManager.IMPORTANCE_LOW));
-        }
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) manager.createNotificationChannel(new NotificationChannel("video", "Video", NotificationManager.IMPORTANCE_LOW));
         manager.notify(1001, new NotificationCompat.Builder(this, "video").setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(title).setProgress(100, (int) f, false).setOngoing(true).build());
-    }
-
-    private NotificationManager getNotificationManager() {
-        return (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 }

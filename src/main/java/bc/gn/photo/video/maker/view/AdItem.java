@@ -3,7 +3,6 @@ package bc.gn.photo.video.maker.view;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One app of the cross-promotion list. */
 public class AdItem {
     private final String name;
     private final String url;

@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-/** The ads grid: each cell, a TextView layout, shows the app's name. */
+/** Each cell, a TextView, shows an AdItem as its name. */
 public class AdsGridAdapter extends ArrayAdapter<AdItem> {
     public AdsGridAdapter(Activity activity, int layout, ArrayList<AdItem> ads) {
         super(activity, layout, ads);

@@ -1,6 +1,6 @@
 package bc.gn.photo.video.maker.view;
 
 public class AppConstants {
-    public static final String shareText = "Make slideshow videos from your photos with Photo Slideshow Maker: "
+    public static final String shareText = "Make slideshow videos from your photos: "
             + "https://play.google.com/store/apps/details?id=five.star.collection.slidewhsowmaker.photo";
 }

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-/** The storage permission: reading the gallery and saving videos. */
+/** The storage permission, for the gallery and the saved videos. */
 public class PermissionHelper {
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final Activity activity;
 
     public PermissionHelper(Activity activity) {
@@ -16,13 +16,10 @@ public class PermissionHelper {
     }
 
     public boolean needsPermission() {
-        for (String permission : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) return true;
-        }
-        return false;
+        return ContextCompat.checkSelfPermission(activity, PERMISSION) != PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermission() {
-        ActivityCompat.requestPermissions(activity, PERMISSIONS, 1);
+        ActivityCompat.requestPermissions(activity, new String[]{PERMISSION}, 1);
     }
 }

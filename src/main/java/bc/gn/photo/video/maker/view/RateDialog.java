@@ -3,33 +3,35 @@ package bc.gn.photo.video.maker.view;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-/**
- * The rating prompt: five stars; the positive button opens the store page of the package when the
- * stars reach the threshold, and below it only closes the prompt.
- */
+/** The rating prompt: at or above the threshold the positive button opens the package's store page, below it only closes. */
 public class RateDialog {
 
-    public static class Builder {
+    public static class Builder extends AlertDialog.Builder {
         private final Activity activity;
         private final String packageName;
+        private final RatingBar ratingBar;
         private int threshold;
-        private String title;
-        private String message;
-        private String positiveButtonText;
 
         public Builder(Activity activity, String packageName) {
+            super(activity);
             this.activity = activity;
             this.packageName = packageName;
+            ratingBar = new RatingBar(activity);
+            ratingBar.setNumStars(5);
+            ratingBar.setStepSize(1);
+            LinearLayout layout = new LinearLayout(activity);
+            layout.setGravity(Gravity.CENTER);
+            layout.addView(ratingBar);
+            setView(layout);
+            setNegativeButton("Not now", null);
         }
 
         public Builder useDefaults() {
-            threshold = 4;
-            title = "Rate this app";
-            positiveButtonText = "Rate";
-            return this;
+            return threshold(4).title("Rate this app").positiveButtonText("Rate");
         }
 
         public Builder threshold(int threshold) {
@@ -38,40 +40,24 @@ public class RateDialog {
         }
 
         public Builder title(String title) {
-            this.title = title;
+            setTitle(title);
             return this;
         }
 
         public Builder message(String message) {
-            this.message = message;
+            setMessage(message);
             return this;
         }
 
         public Builder positiveButtonText(String positiveButtonText) {
-            this.positiveButtonText = positiveButtonText;
+            setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    if (ratingBar.getRating() >= threshold) {
+                        AdsUtils.openUrl(activity, "market://details?id=" + packageName);
+                    }
+                }
+            });
             return this;
-        }
-
-        public AlertDialog show() {
-            final RatingBar ratingBar = new RatingBar(activity);
-            ratingBar.setNumStars(5);
-            ratingBar.setStepSize(1);
-            LinearLayout layout = new LinearLayout(activity);
-            layout.setGravity(android.view.Gravity.CENTER);
-            layout.addView(ratingBar);
-            return new AlertDialog.Builder(activity)
-                    .setTitle(title)
-                    .setMessage(message)
-                    .setView(layout)
-                    .setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (ratingBar.getRating() >= threshold) {
-                                AdsUtils.openUrl(activity, "market://details?id=" + packageName);
-                            }
-                        }
-                    })
-                    .setNegativeButton("Not now", null)
-                    .show();
         }
     }
 }

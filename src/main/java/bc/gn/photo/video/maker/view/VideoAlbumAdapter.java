@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /** A row per saved video, its title and duration; a tap plays it. */
-public class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdapter.Holder> {
+public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final ArrayList<VideoItem> videos;
 
@@ -24,32 +24,21 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdapter.Ho
         this.videos = videos;
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView duration;
-
-        Holder(View view) {
-            super(view);
-            title = (TextView) view.findViewById(R.id.txt_title);
-            duration = (TextView) view.findViewById(R.id.txt_duration);
-        }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_video, parent, false)) {
+        };
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_video, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final VideoItem videoItem = videos.get(position);
-        holder.title.setText(videoItem.title);
-        holder.duration.setText(String.format(Locale.US, "%d:%02d", videoItem.duration / 60000, videoItem.duration / 1000 % 60));
+        ((TextView) holder.itemView.findViewById(R.id.txt_title)).setText(videoItem.title);
+        ((TextView) holder.itemView.findViewById(R.id.txt_duration)).setText(
+                String.format(Locale.US, "%d:%02d", videoItem.duration / 60000, videoItem.duration / 1000 % 60));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent(context, VideoPlayActivity.class);
-                intent.putExtra("android.intent.extra.TEXT", videoItem.path);
-                NavigationUtils.launch(view, intent);
+                NavigationUtils.launch(view, new Intent(context, VideoPlayActivity.class).putExtra("android.intent.extra.TEXT", videoItem.path));
             }
         });
     }

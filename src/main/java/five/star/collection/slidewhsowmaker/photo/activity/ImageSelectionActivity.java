@@ -16,11 +16,8 @@ import five.star.collection.slidewhsowmaker.photo.MyApplication;
 import five.star.collection.slidewhsowmaker.photo.R;
 import five.star.collection.slidewhsowmaker.photo.service.ImageCreatorService;
 
-/**
- * The gallery's images in a grid: a tap picks or unpicks one, framed while picked. Start hands the
- * picked images to ImageCreatorService and shows the progress.
- */
-public class ImageSelectionActivity extends AppCompatActivity implements View.OnClickListener {
+/** The gallery's images: a tap picks or unpicks one (framed while picked); Start makes the video from the picked ones. */
+public class ImageSelectionActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private MyApplication app;
     private ArrayAdapter<String> adapter;
 
@@ -30,31 +27,29 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_image_selection);
         app = MyApplication.getInstance();
         app.selectedImages.clear();
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 4;
         adapter = new ArrayAdapter<String>(this, 0, app.galleryImages) {
-            @Override
             public View getView(int position, View view, ViewGroup parent) {
                 ImageView imageView = view == null ? new ImageView(getContext()) : (ImageView) view;
-                String path = getItem(position);
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = 4;
-                imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
+                imageView.setImageBitmap(BitmapFactory.decodeFile(getItem(position), options));
                 imageView.setAdjustViewBounds(true);
                 imageView.setPadding(8, 8, 8, 8);
-                imageView.setBackgroundColor(app.selectedImages.contains(path) ? 0xFFFF4081 : 0);
+                imageView.setBackgroundColor(app.selectedImages.contains(getItem(position)) ? 0xFFFF4081 : 0);
                 return imageView;
             }
         };
         GridView gridView = (GridView) findViewById(R.id.grid_images);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String path = adapter.getItem(position);
-                if (!app.selectedImages.remove(path)) app.selectedImages.add(path);
-                adapter.notifyDataSetChanged();
-            }
-        });
+        gridView.setOnItemClickListener(this);
         findViewById(R.id.btn_start).setOnClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String path = adapter.getItem(position);
+        if (!app.selectedImages.remove(path)) app.selectedImages.add(path);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

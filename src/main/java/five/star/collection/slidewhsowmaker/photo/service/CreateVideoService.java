@@ -17,12 +17,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/**
- * Encodes the prepared frames into an MP4 in AppFiles.videoDir, records it in the media store and
- * reports its path. A raised cancel flag stops it between frames and leaves no video.
- */
+/** Encodes the frames, two seconds each, into an MP4 in AppFiles.videoDir and records it in the media store. */
 public class CreateVideoService extends IntentService {
-    public static final int SECONDS_PER_IMAGE = 2;
 
     public CreateVideoService() {
         super("CreateVideoService");
@@ -39,7 +35,8 @@ public class CreateVideoService extends IntentService {
             AndroidSequenceEncoder encoder = AndroidSequenceEncoder.createSequenceEncoder(video, 1);
             for (int i = 0; i < frames.size() && !MyApplication.isCancelled; i++) {
                 Bitmap frame = BitmapFactory.decodeFile(frames.get(i));
-                for (int second = 0; second < SECONDS_PER_IMAGE; second++) encoder.encodeImage(frame);
+                encoder.encodeImage(frame);
+                encoder.encodeImage(frame);
                 app.onCreatingProgress(100f * (i + 1) / frames.size());
             }
             encoder.finish();
@@ -56,7 +53,7 @@ public class CreateVideoService extends IntentService {
         values.put("_data", video.getAbsolutePath());
         values.put("title", "Slideshow " + now);
         values.put("_display_name", video.getName());
-        values.put("duration", frames.size() * SECONDS_PER_IMAGE * 1000L);
+        values.put("duration", frames.size() * 2000L);
         values.put("datetaken", now);
         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         app.onVideoPathReady(video.getAbsolutePath());

@@ -12,13 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/**
- * Scales each picked image to the video's frame size and writes the frames to a work folder, then
- * hands them to CreateVideoService. A raised cancel flag stops it between frames.
- */
+/** Scales each picked image to the frame size into a work folder, then hands the frames to CreateVideoService. */
 public class ImageCreatorService extends IntentService {
-    public static final int WIDTH = 320;
-    public static final int HEIGHT = 240;
 
     public ImageCreatorService() {
         super("ImageCreatorService");
@@ -31,19 +26,16 @@ public class ImageCreatorService extends IntentService {
         ArrayList<String> frames = new ArrayList<>();
         File dir = new File(getCacheDir(), "frames");
         dir.mkdirs();
-        try {
-            for (int i = 0; i < images.size() && !MyApplication.isCancelled; i++) {
-                Bitmap frame = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(images.get(i)), WIDTH, HEIGHT, true);
-                File file = new File(dir, i + ".png");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                frames.add(file.getPath());
-                app.onPreparingProgress(100f * (i + 1) / images.size());
+        for (int i = 0; i < images.size() && !MyApplication.isCancelled; i++) {
+            File file = new File(dir, i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createScaledBitmap(BitmapFactory.decodeFile(images.get(i)), 320, 240, true).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
+            frames.add(file.getPath());
+            app.onPreparingProgress(100f * (i + 1) / images.size());
         }
         if (!MyApplication.isCancelled) {
             startService(new Intent(this, CreateVideoService.class).putStringArrayListExtra("frames", frames));

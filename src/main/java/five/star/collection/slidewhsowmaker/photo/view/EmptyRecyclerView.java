@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A RecyclerView that shows its empty view, in its place, while the adapter has no items. */
+/** Shows its empty view in its place while the adapter has no items. */
 public class EmptyRecyclerView extends RecyclerView {
     private View emptyView;
 

@@ -9,7 +9,7 @@ import bc.gn.photo.video.maker.view.RateDialog;
 
 import five.star.collection.slidewhsowmaker.photo.R;
 
-/** Two rows: rate the app and the privacy policy. */
+/** Rate the app, and the privacy policy. */
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
@@ -23,7 +23,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.layout_rate) {
-            new RateDialog.Builder(this, getPackageName()).useDefaults().threshold(3).show();
+            new RateDialog.Builder(this, getPackageName()).useDefaults().show();
         } else {
             AdsUtils.openPrivacyPolicy(this);
         }

@@ -18,25 +18,25 @@ import java.util.ArrayList;
 /** The cross-promotion list full screen; a tap is reported and opens the app's address. */
 public class TrendingAppActivity extends AppCompatActivity implements AdsPresenter.AdsView {
     private AdsPresenter adsPresenter;
+    private GridView gridView;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_trending);
+        gridView = new GridView(this);
+        gridView.setNumColumns(3);
+        setContentView(gridView);
         adsPresenter = new AdsPresenter(this);
     }
 
     @Override
     public void onAdsLoaded(final ArrayList<AdItem> ads) {
         if (ads == null) return;
-        GridView gridView = (GridView) findViewById(R.id.ads_gridview);
         gridView.setAdapter(new AdsGridAdapter(this, R.layout.ads_griditem, ads));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String url = ads.get(position).getUrl();
-                adsPresenter.onAdClicked(url);
-                AdsUtils.openUrl(TrendingAppActivity.this, url);
+                adsPresenter.onAdClicked(ads.get(position).getUrl());
+                AdsUtils.openUrl(TrendingAppActivity.this, ads.get(position).getUrl());
             }
         });
     }
