@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ads SDK's listener: the callbacks the screens override. */
+/** Stand-in for the ads SDK's listener. */
 public abstract class AdListener {
     public void onAdLoaded() {
     }

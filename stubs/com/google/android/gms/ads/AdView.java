@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the ads SDK's banner: with no ad network, each load reports no fill, later on the UI thread. */
+/** Stand-in for the ads SDK's banner: a load reports no fill. */
 public class AdView extends View {
     private AdListener adListener;
 
@@ -19,10 +19,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
 }

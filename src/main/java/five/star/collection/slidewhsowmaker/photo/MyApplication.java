@@ -2,11 +2,9 @@ package five.star.collection.slidewhsowmaker.photo;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -44,7 +42,6 @@ public class MyApplication extends Application implements ProgressListener {
         return false;
     }
 
-    /** Loads the gallery's images, newest first, for image selection. */
     public void onPermissionGranted() {
         galleryImages.clear();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, "datetaken DESC");
@@ -72,18 +69,15 @@ public class MyApplication extends Application implements ProgressListener {
         if (listener != null) listener.onCreatingProgress(f);
     }
 
-    public void onVideoPathReady(final String str) {
+    public void onVideoPathReady(String str) {
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                if (progressListener != null) progressListener.onVideoPathReady(str);
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (progressListener != null) progressListener.onVideoPathReady(str);
         });
     }
 
     private void showProgress(String title, float f) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) manager.createNotificationChannel(new NotificationChannel("video", "Video", NotificationManager.IMPORTANCE_LOW));
         manager.notify(1001, new NotificationCompat.Builder(this, "video").setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(title).setProgress(100, (int) f, false).setOngoing(true).build());
     }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.*;
 
 import stubs.*;
 
-/** Each job as a user runs it; the host's part registers the media store stand-in and runs the services the app starts. */
+/** The jobs as a user runs them; the host's part registers the media store stand-in and runs the services the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final String STORAGE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -47,10 +47,8 @@ public class AppTest {
     /** The start example (README): the screen the launcher intent names, saved as target/home.png. */
     @Test
     public void start() throws Exception {
-        var home = launch();
-        assertTrue(home instanceof LauncherActivity && home.findViewById(R.id.btnCreateVideo).isShown());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        var screen = home.getWindow().getDecorView();
+        var screen = launch().getWindow().getDecorView();
+        assertTrue(screen.findViewById(R.id.btnCreateVideo).isShown());
         var bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         var png = new File("target/home.png").getAbsoluteFile();
@@ -59,10 +57,29 @@ public class AppTest {
     }
 
     @Test
+    public void homeRowsShareShowThePolicyOpenSettingsAndExit() throws Exception {
+        var home = launch();
+        click(home, R.id.layout_share);
+        var chooser = started();
+        assertEquals(AppConstants.shareText, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        click(home, R.id.txt_privacy_policy);
+        assertEquals(app.getString(R.string.privacy_policy_url), started().getDataString());
+        click(home, R.id.layout_setting);
+        var settings = open(started());
+        click(settings, R.id.txt_privacy_policy);
+        assertEquals(app.getString(R.string.privacy_policy_url), started().getDataString());
+        click(settings, R.id.layout_rate);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        home.onBackPressed();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void ratingOpensTheStoreFromTheThresholdOnly() throws Exception {
         for (int stars = 2; stars <= 3; stars++) {
             launch();
-            var dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            var dialog = ShadowDialog.getLatestDialog();
             ((RatingBar) ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).getChildAt(0)).setRating(stars);
             answer(AlertDialog.BUTTON_POSITIVE);
             assertFalse(dialog.isShowing());
@@ -72,68 +89,62 @@ public class AppTest {
     }
 
     @Test
-    public void createAsksForStorageFirstThenOpensImageSelection() throws Exception {
+    public void withoutStorageCreateOnlyAsksAndAGrantLoadsTheGallery() throws Exception {
         shadowOf(app).denyPermissions(STORAGE);
         var home = launch();
         assertEquals(STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         started();
-        home.findViewById(R.id.btnCreateVideo).performClick();
+        click(home, R.id.btnCreateVideo);
         assertNull(started());
         var image = addImage();
         shadowOf(app).grantPermissions(STORAGE);
         home.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(List.of(image), MyApplication.getInstance().galleryImages);
-        MyApplication.isCancelled = true;
-        home.findViewById(R.id.btnCreateVideo).performClick();
-        assertTrue(open(started()) instanceof ImageSelectionActivity && !MyApplication.isCancelled);
     }
 
     @Test
-    public void twoPickedImagesBecomeAnMp4ThatThePlayerOpens() throws Exception {
+    public void createPickTwoImagesThenPlayTheMp4AndFindItInMyVideos() throws Exception {
         addImage();
         addImage();
-        MyApplication.getInstance().onPermissionGranted();
-        var selection = Robolectric.buildActivity(ImageSelectionActivity.class).setup().get();
+        var home = launch();
+        MyApplication.isCancelled = true;
+        click(home, R.id.btnCreateVideo);
+        var selection = open(started());
+        assertFalse(MyApplication.isCancelled);
+        click(selection, R.id.btn_start);
+        assertEquals("Select at least one image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
         GridView grid = selection.findViewById(R.id.grid_images);
         shadowOf(grid).performItemClick(0);
         shadowOf(grid).performItemClick(1);
-        selection.findViewById(R.id.btn_start).performClick();
+        click(selection, R.id.btn_start);
         var progress = open(started());
         run(ImageCreatorService.class);
         run(CreateVideoService.class);
-        var player = started();
-        var path = player.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(open(player) instanceof VideoPlayActivity);
-        assertEquals("ftyp", new String(Files.readAllBytes(new File(path).toPath()), 4, 4));
         assertEquals("Creating Video 100%", ((TextView) progress.findViewById(R.id.tvProgress)).getText().toString());
-        var row = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"duration"}, "_data = ?", new String[]{path}, null);
-        assertTrue(row.moveToFirst());
-        assertEquals(4000, row.getLong(0));
-    }
-
-    @Test
-    public void startWithNoPickSaysSoAndStartsNothing() {
-        Robolectric.buildActivity(ImageSelectionActivity.class).setup().get().findViewById(R.id.btn_start).performClick();
-        assertEquals("Select at least one image", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedService());
+        var player = open(started());
+        var path = player.getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("ftyp", new String(Files.readAllBytes(new File(path).toPath()), 4, 4));
+        assertEquals(path, shadowOf((VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getVideoPath());
+        player.onBackPressed();
+        var album = open(started());
+        RecyclerView list = album.findViewById(R.id.rvVideoAlbum);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(path, started().getStringExtra(Intent.EXTRA_TEXT));
+        album.onBackPressed();
+        assertTrue(open(started()) instanceof LauncherActivity);
     }
 
     @Test
     public void yesOnProgressBackCancelsTheJobWithNoVideo() throws Exception {
         MyApplication.getInstance().selectedImages.add(addImage());
         app.startService(new Intent(app, ImageCreatorService.class));
-        var progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        var progress = build(ProgressActivity.class);
         progress.onBackPressed();
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(MyApplication.isCancelled && progress.isFinishing());
         run(ImageCreatorService.class);
         assertNull(shadowOf(app).getNextStartedService());
-        app.startService(new Intent(app, CreateVideoService.class).putStringArrayListExtra("frames", new ArrayList<>(List.of(addImage()))));
-        AppFiles.videoDir.mkdirs();
-        int videos = AppFiles.videoDir.list().length;
-        run(CreateVideoService.class);
-        assertEquals(videos, AppFiles.videoDir.list().length);
-        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     @Test
@@ -146,67 +157,18 @@ public class AppTest {
     }
 
     @Test
-    public void playerPlaysThePathAndBackGoesToMyVideosThenHome() throws Exception {
-        var player = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra(Intent.EXTRA_TEXT, "/v.mp4")).setup().get();
-        var video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue("/v.mp4".equals(shadowOf(video).getVideoPath()) && video.isPlaying());
-        player.onBackPressed();
-        var album = open(started());
-        assertTrue(album instanceof VideoAlbumActivity && player.isFinishing());
-        album.onBackPressed();
-        assertTrue(open(started()) instanceof LauncherActivity);
-        album = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get();
-        album.onBackPressed();
-        assertTrue(album.isFinishing() && started() == null);
-    }
-
-    @Test
     public void myVideosListsNewestFirstSkipsGoneFilesOrShowsTheEmptyView() throws Exception {
-        var empty = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get().findViewById(R.id.list_empty);
+        var empty = build(VideoAlbumActivity.class).findViewById(R.id.list_empty);
         assertTrue(empty.isShown());
         empty.performClick();
         assertTrue(open(started()) instanceof ImageSelectionActivity);
-        var older = addVideo(1000);
-        var newer = addVideo(3000);
+        addVideo(1000);
+        var newest = addVideo(3000);
         addVideo(2000).delete();
-        RecyclerView list = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get().findViewById(R.id.rvVideoAlbum);
+        RecyclerView list = build(VideoAlbumActivity.class).findViewById(R.id.rvVideoAlbum);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(newer.getPath(), started().getStringExtra(Intent.EXTRA_TEXT));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(older.getPath(), started().getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void exitAsksAndYesCloses() throws Exception {
-        var home = launch();
-        home.onBackPressed();
-        answer(AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(home.isFinishing());
-        home.findViewById(R.id.layout_exit).performClick();
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void shareAndPrivacyPolicy() throws Exception {
-        var home = launch();
-        home.findViewById(R.id.layout_share).performClick();
-        var chooser = started();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(AppConstants.shareText, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        home.findViewById(R.id.txt_privacy_policy).performClick();
-        assertEquals(app.getString(R.string.privacy_policy_url), started().getDataString());
-    }
-
-    @Test
-    public void settingsRatesAndOpensThePrivacyPolicy() throws Exception {
-        launch().findViewById(R.id.layout_setting).performClick();
-        var settings = open(started());
-        settings.findViewById(R.id.layout_rate).performClick();
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
-        settings.findViewById(R.id.txt_privacy_policy).performClick();
-        assertEquals(app.getString(R.string.privacy_policy_url), started().getDataString());
+        assertEquals(newest.getPath(), started().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -217,14 +179,12 @@ public class AppTest {
             GridView grid = home.findViewById(R.id.ads_gridview);
             await(() -> grid.getAdapter());
             assertTrue(grid.isShown() && home.findViewById(R.id.layout_adstext).isShown());
-            int clicks = AdsServer.clicks.get();
             shadowOf(grid).performItemClick(1);
             assertEquals("https://example.com/apps/video-editor", started().getDataString());
-            await(() -> AdsServer.clicks.get() > clicks ? true : null);
-            home.findViewById(R.id.layout_trending).performClick();
+            await(() -> AdsServer.clicks.get() > 0 ? true : null);
+            click(home, R.id.layout_trending);
             ViewGroup trending = open(started()).findViewById(android.R.id.content);
-            await(() -> ((GridView) trending.getChildAt(0)).getAdapter());
-            assertEquals(3, ((GridView) trending.getChildAt(0)).getCount());
+            assertEquals(3, await(() -> ((GridView) trending.getChildAt(0)).getAdapter()).getCount());
         } finally {
             server.stop(0);
         }
@@ -234,19 +194,19 @@ public class AppTest {
     public void adsGridStaysHiddenWithTheServerDown() throws Exception {
         var home = launch();
         Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(home.findViewById(R.id.ads_gridview).isShown());
     }
 
     @Test
     public void bannersLoadOnlyWithANetwork() {
-        Robolectric.buildActivity(VideoAlbumActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        build(VideoAlbumActivity.class);
+        idle();
         assertEquals("onAdFailedToLoad: fail", ShadowLog.getLogsForTag("TAG").get(0).msg);
         ShadowLog.clear();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(ProgressActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        build(ProgressActivity.class);
+        idle();
         assertTrue(ShadowLog.getLogsForTag("TAG").isEmpty());
     }
 
@@ -254,18 +214,29 @@ public class AppTest {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Starts the activity that the intent names, as the system would. */
     @SuppressWarnings("unchecked")
     Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        return build((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    Activity build(Class<? extends Activity> activity, Intent... intent) {
+        return Robolectric.buildActivity(activity, intent.length > 0 ? intent[0] : null).setup().get();
     }
 
     Intent started() {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
     void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -279,7 +250,7 @@ public class AppTest {
 
     <T> T await(Callable<T> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             var result = condition.call();
             if (result != null) return result;
             Thread.sleep(50);

@@ -16,7 +16,6 @@ public class AdItem {
         return url;
     }
 
-    /** What the grid shows. */
     @Override
     public String toString() {
         return name;

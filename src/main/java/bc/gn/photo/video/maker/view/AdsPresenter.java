@@ -12,10 +12,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/**
- * Loads the cross-promotion list from the ads server in the background and reports it to the
- * activity, an AdsView, on the UI thread: null on any failure.
- */
+/** Loads the ads server's list in the background and reports it, or null on any failure, to the activity on the UI thread. */
 public class AdsPresenter {
 
     public interface AdsView {
@@ -24,36 +21,28 @@ public class AdsPresenter {
 
     private final String server;
 
-    public AdsPresenter(final Activity activity) {
+    public AdsPresenter(Activity activity) {
         server = activity.getString(R.string.ads_server_url);
-        new Thread(new Runnable() {
-            public void run() {
-                ArrayList<AdItem> ads = new ArrayList<>();
-                try {
-                    JSONArray array = new JSONArray(new Scanner(open("/ads"), "UTF-8").useDelimiter("\\A").next());
-                    for (int i = 0; i < array.length(); i++) ads.add(new AdItem(array.getJSONObject(i)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    ads = null;
-                }
-                final ArrayList<AdItem> result = ads;
-                activity.runOnUiThread(new Runnable() {
-                    public void run() {
-                        ((AdsView) activity).onAdsLoaded(result);
-                    }
-                });
+        new Thread(() -> {
+            ArrayList<AdItem> ads = new ArrayList<>();
+            try {
+                JSONArray array = new JSONArray(new Scanner(open("/ads"), "UTF-8").useDelimiter("\\A").next());
+                for (int i = 0; i < array.length(); i++) ads.add(new AdItem(array.getJSONObject(i)));
+            } catch (Exception e) {
+                e.printStackTrace();
+                ads = null;
             }
+            ArrayList<AdItem> result = ads;
+            activity.runOnUiThread(() -> ((AdsView) activity).onAdsLoaded(result));
         }).start();
     }
 
-    public void onAdClicked(final String url) {
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    open("/click?url=" + URLEncoder.encode(url, "UTF-8")).close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+    public void onAdClicked(String url) {
+        new Thread(() -> {
+            try {
+                open("/click?url=" + URLEncoder.encode(url, "UTF-8")).close();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }).start();
     }

@@ -12,7 +12,6 @@ public class AdsUtils {
         openUrl(activity, activity.getString(R.string.privacy_policy_url));
     }
 
-    /** Opens the address in whatever app views it; with none installed the tap does nothing. */
     public static void openUrl(Activity activity, String url) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -5,6 +5,5 @@ import android.os.Environment;
 import java.io.File;
 
 public class AppFiles {
-    /** Where the app saves its videos. */
     public static final File videoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Photo Slideshow Maker");
 }

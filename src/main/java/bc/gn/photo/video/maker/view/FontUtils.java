@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 public class FontUtils {
-    /** The title font, from assets. */
     public static void applyFont(Context context, TextView textView) {
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/title.ttf"));
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 public class NavigationUtils {
-    /** Starts the intent from the view's screen. */
     public static void launch(View view, Intent intent) {
         view.getContext().startActivity(intent);
     }

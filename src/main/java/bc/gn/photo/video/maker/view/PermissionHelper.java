@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-/** The storage permission, for the gallery and the saved videos. */
 public class PermissionHelper {
     private static final String PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final Activity activity;

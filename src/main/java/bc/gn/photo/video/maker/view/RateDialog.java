@@ -1,13 +1,12 @@
 package bc.gn.photo.video.maker.view;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-/** The rating prompt: at or above the threshold the positive button opens the package's store page, below it only closes. */
+/** From the threshold up, the positive button opens the package's store page; below, it only closes. */
 public class RateDialog {
 
     public static class Builder extends AlertDialog.Builder {
@@ -27,7 +26,6 @@ public class RateDialog {
             layout.setGravity(Gravity.CENTER);
             layout.addView(ratingBar);
             setView(layout);
-            setNegativeButton("Not now", null);
         }
 
         public Builder useDefaults() {
@@ -50,12 +48,8 @@ public class RateDialog {
         }
 
         public Builder positiveButtonText(String positiveButtonText) {
-            setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    if (ratingBar.getRating() >= threshold) {
-                        AdsUtils.openUrl(activity, "market://details?id=" + packageName);
-                    }
-                }
+            setPositiveButton(positiveButtonText, (dialogInterface, i) -> {
+                if (ratingBar.getRating() >= threshold) AdsUtils.openUrl(activity, "market://details?id=" + packageName);
             });
             return this;
         }

@@ -1,5 +1,5 @@
 package bc.gn.photo.video.maker.view;
 
-/** The music chosen for a video; none is picked in this app, so a project's song is always cleared to null. */
+/** A video's music; none is picked in this app. */
 public class Song {
 }

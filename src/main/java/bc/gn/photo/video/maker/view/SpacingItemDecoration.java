@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** The same spacing on every side of each item. */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import five.star.collection.slidewhsowmaker.photo.activity.VideoPlayActivity;
 import java.util.ArrayList;
 import java.util.Locale;
 
-/** A row per saved video, its title and duration; a tap plays it. */
 public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final ArrayList<VideoItem> videos;
@@ -32,15 +30,12 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final VideoItem videoItem = videos.get(position);
+        VideoItem videoItem = videos.get(position);
         ((TextView) holder.itemView.findViewById(R.id.txt_title)).setText(videoItem.title);
         ((TextView) holder.itemView.findViewById(R.id.txt_duration)).setText(
                 String.format(Locale.US, "%d:%02d", videoItem.duration / 60000, videoItem.duration / 1000 % 60));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                NavigationUtils.launch(view, new Intent(context, VideoPlayActivity.class).putExtra("android.intent.extra.TEXT", videoItem.path));
-            }
-        });
+        holder.itemView.setOnClickListener(view ->
+                NavigationUtils.launch(view, new Intent(context, VideoPlayActivity.class).putExtra("android.intent.extra.TEXT", videoItem.path)));
     }
 
     @Override

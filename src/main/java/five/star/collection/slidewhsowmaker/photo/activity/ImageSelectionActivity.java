@@ -16,7 +16,7 @@ import five.star.collection.slidewhsowmaker.photo.MyApplication;
 import five.star.collection.slidewhsowmaker.photo.R;
 import five.star.collection.slidewhsowmaker.photo.service.ImageCreatorService;
 
-/** The gallery's images: a tap picks or unpicks one (framed while picked); Start makes the video from the picked ones. */
+/** A tap picks or unpicks an image, framed while picked; Start makes the video. */
 public class ImageSelectionActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private MyApplication app;
     private ArrayAdapter<String> adapter;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.VideoView;
 
-/** Plays the video whose path is the text extra; Back goes on to My Videos. */
 public class VideoPlayActivity extends AppCompatActivity {
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/** A bar that fills with the progress (0-100). */
 public class FreshDownloadView extends ProgressBar {
 
     public FreshDownloadView(Context context, AttributeSet attributeSet) {

@@ -9,7 +9,6 @@ import bc.gn.photo.video.maker.view.RateDialog;
 
 import five.star.collection.slidewhsowmaker.photo.R;
 
-/** Rate the app, and the privacy policy. */
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override

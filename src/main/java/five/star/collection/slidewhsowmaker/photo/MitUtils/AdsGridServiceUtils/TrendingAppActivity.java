@@ -2,8 +2,6 @@ package five.star.collection.slidewhsowmaker.photo.MitUtils.AdsGridServiceUtils;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import bc.gn.photo.video.maker.view.AdItem;
@@ -15,7 +13,6 @@ import five.star.collection.slidewhsowmaker.photo.R;
 
 import java.util.ArrayList;
 
-/** The cross-promotion list full screen; a tap is reported and opens the app's address. */
 public class TrendingAppActivity extends AppCompatActivity implements AdsPresenter.AdsView {
     private AdsPresenter adsPresenter;
     private GridView gridView;
@@ -30,14 +27,12 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsPresent
     }
 
     @Override
-    public void onAdsLoaded(final ArrayList<AdItem> ads) {
+    public void onAdsLoaded(ArrayList<AdItem> ads) {
         if (ads == null) return;
         gridView.setAdapter(new AdsGridAdapter(this, R.layout.ads_griditem, ads));
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adsPresenter.onAdClicked(ads.get(position).getUrl());
-                AdsUtils.openUrl(TrendingAppActivity.this, ads.get(position).getUrl());
-            }
+        gridView.setOnItemClickListener((parent, view, position, id) -> {
+            adsPresenter.onAdClicked(ads.get(position).getUrl());
+            AdsUtils.openUrl(this, ads.get(position).getUrl());
         });
     }
 }
