@@ -2,18 +2,13 @@ package com.google.android.gms.ads;
 
 /** Stand-in for the ads SDK's listener. */
 public abstract class AdListener {
-    public void onAdLoaded() {
-    }
+    public void onAdLoaded() {}
 
-    public void onAdFailedToLoad(int errorCode) {
-    }
+    public void onAdFailedToLoad(int errorCode) {}
 
-    public void onAdOpened() {
-    }
+    public void onAdOpened() {}
 
-    public void onAdLeftApplication() {
-    }
+    public void onAdLeftApplication() {}
 
-    public void onAdClosed() {
-    }
+    public void onAdClosed() {}
 }

@@ -15,7 +15,6 @@ import bc.gn.photo.video.maker.view.Song;
 
 import java.util.ArrayList;
 
-/** The state a video job shares; the services' progress goes to notification 1001 and the registered listener. */
 public class MyApplication extends Application implements ProgressListener {
     public static boolean isCancelled = false;
     private static MyApplication instance;

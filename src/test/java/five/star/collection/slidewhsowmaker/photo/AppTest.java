@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.graphics.*;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -29,9 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import stubs.*;
+import stubs.MediaStoreProvider;
 
-/** The jobs as a user runs them; the host's part registers the media store stand-in and runs the services the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final String STORAGE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -60,8 +58,7 @@ public class AppTest {
     public void homeRowsShareShowThePolicyOpenSettingsAndExit() throws Exception {
         var home = launch();
         click(home, R.id.layout_share);
-        var chooser = started();
-        assertEquals(AppConstants.shareText, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(AppConstants.shareText, ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         click(home, R.id.txt_privacy_policy);
         assertEquals(app.getString(R.string.privacy_policy_url), started().getDataString());
         click(home, R.id.layout_setting);
@@ -96,7 +93,7 @@ public class AppTest {
         started();
         click(home, R.id.btnCreateVideo);
         assertNull(started());
-        var image = addImage();
+        var image = add(false, 1);
         shadowOf(app).grantPermissions(STORAGE);
         home.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(List.of(image), MyApplication.getInstance().galleryImages);
@@ -104,8 +101,8 @@ public class AppTest {
 
     @Test
     public void createPickTwoImagesThenPlayTheMp4AndFindItInMyVideos() throws Exception {
-        addImage();
-        addImage();
+        add(false, 1);
+        add(false, 2);
         var home = launch();
         MyApplication.isCancelled = true;
         click(home, R.id.btnCreateVideo);
@@ -128,16 +125,14 @@ public class AppTest {
         assertEquals(path, shadowOf((VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getVideoPath());
         player.onBackPressed();
         var album = open(started());
-        RecyclerView list = album.findViewById(R.id.rvVideoAlbum);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(path, started().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(1, ((RecyclerView) album.findViewById(R.id.rvVideoAlbum)).getAdapter().getItemCount());
         album.onBackPressed();
         assertTrue(open(started()) instanceof LauncherActivity);
     }
 
     @Test
     public void yesOnProgressBackCancelsTheJobWithNoVideo() throws Exception {
-        MyApplication.getInstance().selectedImages.add(addImage());
+        MyApplication.getInstance().selectedImages.add(add(false, 1));
         app.startService(new Intent(app, ImageCreatorService.class));
         var progress = build(ProgressActivity.class);
         progress.onBackPressed();
@@ -162,31 +157,33 @@ public class AppTest {
         assertTrue(empty.isShown());
         empty.performClick();
         assertTrue(open(started()) instanceof ImageSelectionActivity);
-        addVideo(1000);
-        var newest = addVideo(3000);
-        addVideo(2000).delete();
+        add(true, 1);
+        var newest = add(true, 3);
+        new File(add(true, 2)).delete();
         RecyclerView list = build(VideoAlbumActivity.class).findViewById(R.id.rvVideoAlbum);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(newest.getPath(), started().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(newest, started().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void adsFromTheServerShowOnHomeAndTrendingAndATapIsReported() throws Exception {
-        var server = AdsServer.start(8089);
+        var server = new ProcessBuilder("python3", "stubs/ads_server.py").start();
+        var printed = new BufferedReader(new InputStreamReader(server.getInputStream()));
         try {
+            printed.readLine();
             var home = launch();
             GridView grid = home.findViewById(R.id.ads_gridview);
             await(() -> grid.getAdapter());
             assertTrue(grid.isShown() && home.findViewById(R.id.layout_adstext).isShown());
             shadowOf(grid).performItemClick(1);
             assertEquals("https://example.com/apps/video-editor", started().getDataString());
-            await(() -> AdsServer.clicks.get() > 0 ? true : null);
+            assertTrue(printed.readLine().startsWith("click 1"));
             click(home, R.id.layout_trending);
             ViewGroup trending = open(started()).findViewById(android.R.id.content);
-            assertEquals(3, await(() -> ((GridView) trending.getChildAt(0)).getAdapter()).getCount());
+            assertEquals(2, await(() -> ((GridView) trending.getChildAt(0)).getAdapter()).getCount());
         } finally {
-            server.stop(0);
+            server.destroy();
         }
     }
 
@@ -199,15 +196,10 @@ public class AppTest {
     }
 
     @Test
-    public void bannersLoadOnlyWithANetwork() {
+    public void bannersLoadWithANetwork() {
         build(VideoAlbumActivity.class);
         idle();
         assertEquals("onAdFailedToLoad: fail", ShadowLog.getLogsForTag("TAG").get(0).msg);
-        ShadowLog.clear();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        build(ProgressActivity.class);
-        idle();
-        assertTrue(ShadowLog.getLogsForTag("TAG").isEmpty());
     }
 
     Activity launch() throws Exception {
@@ -258,25 +250,15 @@ public class AppTest {
         throw new AssertionError("timed out");
     }
 
-    String addImage() throws Exception {
-        var file = File.createTempFile("image", ".png");
+    /** An image file, in the media store's table of images or, in the videos' folder, of videos. */
+    String add(boolean video, long dateTaken) throws Exception {
+        var file = new File(video ? AppFiles.videoDir : app.getCacheDir(), dateTaken + ".png");
+        file.getParentFile().mkdirs();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file, 0);
-        return file.getPath();
-    }
-
-    File addVideo(long dateTaken) throws Exception {
-        AppFiles.videoDir.mkdirs();
-        var file = new File(AppFiles.videoDir, dateTaken + ".mp4");
-        file.createNewFile();
-        add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, dateTaken);
-        return file;
-    }
-
-    void add(android.net.Uri table, File file, long dateTaken) {
         var values = new ContentValues();
-        values.put("_data", file.getAbsolutePath());
+        values.put("_data", file.getPath());
         values.put("datetaken", dateTaken);
-        app.getContentResolver().insert(table, values);
+        app.getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file.getPath();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-/** Each cell, a TextView, shows an AdItem as its name. */
+/** A cell shows AdItem.toString(), the app's name. */
 public class AdsGridAdapter extends ArrayAdapter<AdItem> {
     public AdsGridAdapter(Activity activity, int layout, ArrayList<AdItem> ads) {
         super(activity, layout, ads);

@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/** Loads the ads server's list in the background and reports it, or null on any failure, to the activity on the UI thread. */
+/** Reports the ads server's list, or null on any failure, to the activity on the UI thread. */
 public class AdsPresenter {
 
     public interface AdsView {

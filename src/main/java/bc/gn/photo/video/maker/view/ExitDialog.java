@@ -5,19 +5,14 @@ import android.support.v7.app.AlertDialog;
 
 import five.star.collection.slidewhsowmaker.photo.R;
 
-public class ExitDialog {
-    private final AlertDialog dialog;
+/** Yes finishes the screen, and with it the app; No closes the dialog. */
+public class ExitDialog extends AlertDialog.Builder {
 
     public ExitDialog(Activity activity) {
-        dialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
-                .setTitle(R.string.app_name)
-                .setMessage("Are you sure you want to exit?")
-                .setPositiveButton("Yes", (dialogInterface, i) -> activity.finish())
-                .setNegativeButton("No", null)
-                .create();
-    }
-
-    public void show() {
-        dialog.show();
+        super(activity, R.style.AppCompatAlertDialogStyle);
+        setTitle(R.string.app_name);
+        setMessage("Are you sure you want to exit?");
+        setPositiveButton("Yes", (dialogInterface, i) -> activity.finish());
+        setNegativeButton("No", null);
     }
 }

@@ -1,6 +1,6 @@
 package bc.gn.photo.video.maker.view;
 
-/** Progress of a video job: each phase reports a percent of itself, then the saved video's path. */
+/** Each phase reports a percent of itself. */
 public interface ProgressListener {
     void onPreparingProgress(float f);
 

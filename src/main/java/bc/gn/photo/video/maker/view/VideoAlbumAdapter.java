@@ -11,7 +11,6 @@ import five.star.collection.slidewhsowmaker.photo.R;
 import five.star.collection.slidewhsowmaker.photo.activity.VideoPlayActivity;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -32,8 +31,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoItem videoItem = videos.get(position);
         ((TextView) holder.itemView.findViewById(R.id.txt_title)).setText(videoItem.title);
-        ((TextView) holder.itemView.findViewById(R.id.txt_duration)).setText(
-                String.format(Locale.US, "%d:%02d", videoItem.duration / 60000, videoItem.duration / 1000 % 60));
+        ((TextView) holder.itemView.findViewById(R.id.txt_duration)).setText(videoItem.duration / 1000 + " s");
         holder.itemView.setOnClickListener(view ->
                 NavigationUtils.launch(view, new Intent(context, VideoPlayActivity.class).putExtra("android.intent.extra.TEXT", videoItem.path)));
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -16,8 +15,7 @@ import five.star.collection.slidewhsowmaker.photo.MyApplication;
 import five.star.collection.slidewhsowmaker.photo.R;
 import five.star.collection.slidewhsowmaker.photo.service.ImageCreatorService;
 
-/** A tap picks or unpicks an image, framed while picked; Start makes the video. */
-public class ImageSelectionActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ImageSelectionActivity extends AppCompatActivity {
     private MyApplication app;
     private ArrayAdapter<String> adapter;
 
@@ -41,19 +39,14 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         };
         GridView gridView = (GridView) findViewById(R.id.grid_images);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(this);
-        findViewById(R.id.btn_start).setOnClickListener(this);
+        gridView.setOnItemClickListener((parent, view, position, id) -> {
+            if (!app.selectedImages.remove(adapter.getItem(position))) app.selectedImages.add(adapter.getItem(position));
+            adapter.notifyDataSetChanged();
+        });
+        findViewById(R.id.btn_start).setOnClickListener(view -> start());
     }
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String path = adapter.getItem(position);
-        if (!app.selectedImages.remove(path)) app.selectedImages.add(path);
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onClick(View view) {
+    private void start() {
         if (app.selectedImages.isEmpty()) {
             Toast.makeText(this, "Select at least one image", Toast.LENGTH_SHORT).show();
             return;

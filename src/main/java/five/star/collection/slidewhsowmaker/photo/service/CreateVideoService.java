@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** Encodes the frames, two seconds each, into an MP4 in AppFiles.videoDir and records it in the media store. */
+/** Two seconds a frame. */
 public class CreateVideoService extends IntentService {
 
     public CreateVideoService() {

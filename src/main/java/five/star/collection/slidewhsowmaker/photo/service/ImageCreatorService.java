@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** Scales each picked image to the frame size into a work folder, then hands the frames to CreateVideoService. */
 public class ImageCreatorService extends IntentService {
 
     public ImageCreatorService() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/** Fills with the progress (0-100): a plain bar stands for the animated circle. */
+/** A plain bar stands for the circle. */
 public class CircularFillableLoaders extends ProgressBar {
 
     public CircularFillableLoaders(Context context, AttributeSet attributeSet) {

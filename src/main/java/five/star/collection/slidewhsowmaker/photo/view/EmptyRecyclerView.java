@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Shows its empty view in its place while the adapter has no items. */
 public class EmptyRecyclerView extends RecyclerView {
     private View emptyView;
 
