@@ -1,5 +1,5 @@
-"""Stand-in for the cross-promotion ads server, on loopback: serves ads.json; counts and prints each /click."""
-import http.server, pathlib, sys
+"""Stand-in for the cross-promotion ads server, on loopback port 8089: serves ads.json; counts and prints each /click."""
+import http.server, pathlib
 
 clicks = 0
 
@@ -17,10 +17,7 @@ class Handler(http.server.BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(body)
 
-    def log_message(self, *args):
-        pass
 
-
-server = http.server.HTTPServer(('127.0.0.1', int(sys.argv[1]) if len(sys.argv) > 1 else 8089), Handler)
+server = http.server.HTTPServer(('127.0.0.1', 8089), Handler)
 print('ads server on', server.server_address, flush=True)
 server.serve_forever()

@@ -21,18 +21,14 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    private String table(Uri uri) {
-        return uri.getPathSegments().get(1);
-    }
-
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+        return db.query(uri.getPathSegments().get(1), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        return ContentUris.withAppendedId(uri, db.insert(uri.getPathSegments().get(1), null, values));
     }
 
     @Override

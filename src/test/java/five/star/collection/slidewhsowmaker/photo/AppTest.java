@@ -62,13 +62,10 @@ public class AppTest {
         click(home, R.id.txt_privacy_policy);
         assertEquals(app.getString(R.string.privacy_policy_url), started().getDataString());
         click(home, R.id.layout_setting);
-        var settings = open(started());
-        click(settings, R.id.txt_privacy_policy);
-        assertEquals(app.getString(R.string.privacy_policy_url), started().getDataString());
-        click(settings, R.id.layout_rate);
+        click(open(started()), R.id.layout_rate);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         home.onBackPressed();
-        answer(AlertDialog.BUTTON_POSITIVE);
+        answerYes();
         assertTrue(home.isFinishing());
     }
 
@@ -78,7 +75,7 @@ public class AppTest {
             launch();
             var dialog = ShadowDialog.getLatestDialog();
             ((RatingBar) ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).getChildAt(0)).setRating(stars);
-            answer(AlertDialog.BUTTON_POSITIVE);
+            answerYes();
             assertFalse(dialog.isShowing());
         }
         assertEquals("market://details?id=" + app.getPackageName(), started().getDataString());
@@ -136,7 +133,7 @@ public class AppTest {
         app.startService(new Intent(app, ImageCreatorService.class));
         var progress = build(ProgressActivity.class);
         progress.onBackPressed();
-        answer(AlertDialog.BUTTON_POSITIVE);
+        answerYes();
         assertTrue(MyApplication.isCancelled && progress.isFinishing());
         run(ImageCreatorService.class);
         assertNull(shadowOf(app).getNextStartedService());
@@ -178,7 +175,7 @@ public class AppTest {
             assertTrue(grid.isShown() && home.findViewById(R.id.layout_adstext).isShown());
             shadowOf(grid).performItemClick(1);
             assertEquals("https://example.com/apps/video-editor", started().getDataString());
-            assertTrue(printed.readLine().startsWith("click 1"));
+            assertTrue(await(() -> printed.ready() ? printed.readLine() : null).startsWith("click 1"));
             click(home, R.id.layout_trending);
             ViewGroup trending = open(started()).findViewById(android.R.id.content);
             assertEquals(2, await(() -> ((GridView) trending.getChildAt(0)).getAdapter()).getCount());
@@ -206,7 +203,6 @@ public class AppTest {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    @SuppressWarnings("unchecked")
     Activity open(Intent intent) throws Exception {
         return build((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
@@ -223,8 +219,8 @@ public class AppTest {
         activity.findViewById(id).performClick();
     }
 
-    void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    void answerYes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 

@@ -12,7 +12,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/** Reports the ads server's list, or null on any failure, to the activity on the UI thread. */
 public class AdsPresenter {
 
     public interface AdsView {

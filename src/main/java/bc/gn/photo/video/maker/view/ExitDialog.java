@@ -5,7 +5,6 @@ import android.support.v7.app.AlertDialog;
 
 import five.star.collection.slidewhsowmaker.photo.R;
 
-/** Yes finishes the screen, and with it the app; No closes the dialog. */
 public class ExitDialog extends AlertDialog.Builder {
 
     public ExitDialog(Activity activity) {

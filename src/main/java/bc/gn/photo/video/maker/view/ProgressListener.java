@@ -1,6 +1,5 @@
 package bc.gn.photo.video.maker.view;
 
-/** Each phase reports a percent of itself. */
 public interface ProgressListener {
     void onPreparingProgress(float f);
 

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-/** From the threshold up, the positive button opens the store page. */
 public class RateDialog {
 
     public static class Builder extends AlertDialog.Builder {

@@ -30,8 +30,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoItem videoItem = videos.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.txt_title)).setText(videoItem.title);
-        ((TextView) holder.itemView.findViewById(R.id.txt_duration)).setText(videoItem.duration / 1000 + " s");
+        ((TextView) holder.itemView).setText(videoItem.title + "   " + videoItem.duration / 1000 + " s");
         holder.itemView.setOnClickListener(view ->
                 NavigationUtils.launch(view, new Intent(context, VideoPlayActivity.class).putExtra("android.intent.extra.TEXT", videoItem.path)));
     }

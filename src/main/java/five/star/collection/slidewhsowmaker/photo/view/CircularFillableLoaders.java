@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/** A plain bar stands for the circle. */
 public class CircularFillableLoaders extends ProgressBar {
 
     public CircularFillableLoaders(Context context, AttributeSet attributeSet) {
