@@ -149,11 +149,14 @@ public class AppTest {
     }
 
     @Test
-    public void myVideosListsNewestFirstSkipsGoneFilesOrShowsTheEmptyView() throws Exception {
-        var empty = build(VideoAlbumActivity.class).findViewById(R.id.list_empty);
+    public void myVideosListsNewestFirstSkipsGoneFilesOrShowsTheEmptyViewAndBackFinishes() throws Exception {
+        var album = build(VideoAlbumActivity.class);
+        var empty = album.findViewById(R.id.list_empty);
         assertTrue(empty.isShown());
         empty.performClick();
         assertTrue(open(started()) instanceof ImageSelectionActivity);
+        album.onBackPressed();
+        assertTrue(album.isFinishing() && started() == null);
         add(true, 1);
         var newest = add(true, 3);
         new File(add(true, 2)).delete();
