@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.database.Cursor;
 import android.graphics.*;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -37,7 +39,7 @@ public class AppTest {
 
     @Before
     public void hostsPart() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(Store.class, "media");
         shadowOf(app).grantPermissions(STORAGE);
         MyApplication.isCancelled = false;
     }
@@ -151,6 +153,7 @@ public class AppTest {
     @Test
     public void myVideosListsNewestFirstSkipsGoneFilesOrShowsTheEmptyViewAndBackFinishes() throws Exception {
         var album = build(VideoAlbumActivity.class);
+        assertTrue(lastQuery.isClosed());
         var empty = album.findViewById(R.id.list_empty);
         assertTrue(empty.isShown());
         empty.performClick();
@@ -200,6 +203,15 @@ public class AppTest {
         build(VideoAlbumActivity.class);
         idle();
         assertEquals("onAdFailedToLoad: fail", ShadowLog.getLogsForTag("TAG").get(0).msg);
+    }
+
+    static Cursor lastQuery;
+
+    public static class Store extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return lastQuery = super.query(uri, columns, where, args, order);
+        }
     }
 
     Activity launch() throws Exception {

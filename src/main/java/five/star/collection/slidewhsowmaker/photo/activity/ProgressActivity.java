@@ -202,6 +202,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                 public void run() {
                     // Creating fills the remaining three quarters
                     int parseInt = (int) (f*75 / 100 + 25);
+                    ProgressActivity.this.circularProgress.setProgress(parseInt);
                     ProgressActivity.this.progressText.setText(String.format("Creating Video %02d%%", new Object[]{Integer.valueOf(parseInt)}));
                     ProgressActivity.this.freshDownloadView.updateProgress(parseInt);
                 }

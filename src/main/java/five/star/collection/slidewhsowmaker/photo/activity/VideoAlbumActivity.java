@@ -181,6 +181,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 }
             } while (query.moveToNext());
         }
+        query.close();
     }
 
     private void setupEmptyView() {

@@ -52,7 +52,6 @@ public class CreateVideoService extends IntentService {
         ContentValues values = new ContentValues();
         values.put("_data", video.getAbsolutePath());
         values.put("title", "Slideshow " + now);
-        values.put("_display_name", video.getName());
         values.put("duration", frames.size() * 2000L);
         values.put("datetaken", now);
         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
