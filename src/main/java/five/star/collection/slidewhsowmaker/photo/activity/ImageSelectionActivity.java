@@ -37,7 +37,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
                 return imageView;
             }
         };
-        GridView gridView = (GridView) findViewById(R.id.grid_images);
+        GridView gridView = findViewById(R.id.grid_images);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             if (!app.selectedImages.remove(adapter.getItem(position))) app.selectedImages.add(adapter.getItem(position));

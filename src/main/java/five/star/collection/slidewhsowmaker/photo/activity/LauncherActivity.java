@@ -21,7 +21,6 @@ import bc.gn.photo.video.maker.view.AppConstants;
 import bc.gn.photo.video.maker.view.ExitDialog;
 import bc.gn.photo.video.maker.view.PermissionHelper;
 import bc.gn.photo.video.maker.view.RateDialog;
-import bc.gn.photo.video.maker.view.Song;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -142,17 +141,17 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
     private void findViews() {
 
-        layoutTrending = (LinearLayout) findViewById(R.id.layout_trending);
+        layoutTrending = findViewById(R.id.layout_trending);
         layoutTrending.setOnClickListener(this);
-        layoutShare = (LinearLayout) findViewById(R.id.layout_share);
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
-        layoutAdsText = (LinearLayout) findViewById(R.id.layout_adstext);
+        layoutShare = findViewById(R.id.layout_share);
+        adsGridView = findViewById(R.id.ads_gridview);
+        layoutAdsText = findViewById(R.id.layout_adstext);
 
         layoutShare.setOnClickListener(this);
-        layoutExit = (LinearLayout) findViewById(R.id.layout_exit);
+        layoutExit = findViewById(R.id.layout_exit);
 
         layoutExit.setOnClickListener(this);
-        privacyPolicyText = (TextView) findViewById(R.id.txt_privacy_policy);
+        privacyPolicyText = findViewById(R.id.txt_privacy_policy);
         privacyPolicyText.setOnClickListener(this);
 
 
@@ -270,7 +269,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
      */
     private void openImageSelection() {
         MyApplication.isCancelled = false;
-        MyApplication.getInstance().setSong((Song) null);
+        MyApplication.getInstance().setSong(null);
         startActivity(new Intent(this, ImageSelectionActivity.class));
 
     }

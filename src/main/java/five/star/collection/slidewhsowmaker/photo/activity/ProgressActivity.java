@@ -42,7 +42,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
 
         super.onCreate(bundle);
         setContentView(R.layout.activity_progress);
-        adView = (AdView) findViewById(R.id.banner_adView);
+        adView = findViewById(R.id.banner_adView);
 
 
 
@@ -124,9 +124,9 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     }
 
     private void findViews() {
-        this.freshDownloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
-        this.circularProgress = (CircularFillableLoaders) findViewById(R.id.circularProgress);
-        this.progressText = (TextView) findViewById(R.id.tvProgress);
+        this.freshDownloadView = findViewById(R.id.freshDownloadView1);
+        this.circularProgress = findViewById(R.id.circularProgress);
+        this.progressText = findViewById(R.id.tvProgress);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     @Override
     public void onStop() {
         super.onStop();
-        this.app.setProgressListener((ProgressListener) null);
+        this.app.setProgressListener(null);
         // While CreateVideoService is still running, a stopped screen finishes. Returning to the
         // app goes through LauncherActivity, which routes back here.
         if (MyApplication.isServiceRunning(this, CreateVideoService.class)) {
@@ -186,7 +186,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                     // Preparing fills the first quarter of the overall progress
                     int parseInt = (int) (f*25 / 100);
                     ProgressActivity.this.circularProgress.setProgress(parseInt);
-                    ProgressActivity.this.progressText.setText(String.format("Preparing Video %02d%%", new Object[]{Integer.valueOf(parseInt)}));
+                    ProgressActivity.this.progressText.setText(String.format("Preparing Video %02d%%", parseInt));
                     Log.e("progress value", "value=>" + parseInt);
                     ProgressActivity.this.freshDownloadView.updateProgress(parseInt);
                 }
@@ -203,7 +203,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                     // Creating fills the remaining three quarters
                     int parseInt = (int) (f*75 / 100 + 25);
                     ProgressActivity.this.circularProgress.setProgress(parseInt);
-                    ProgressActivity.this.progressText.setText(String.format("Creating Video %02d%%", new Object[]{Integer.valueOf(parseInt)}));
+                    ProgressActivity.this.progressText.setText(String.format("Creating Video %02d%%", parseInt));
                     ProgressActivity.this.freshDownloadView.updateProgress(parseInt);
                 }
             });

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import bc.gn.photo.video.maker.view.AppFiles;
 import bc.gn.photo.video.maker.view.FontUtils;
 import bc.gn.photo.video.maker.view.NavigationUtils;
-import bc.gn.photo.video.maker.view.Song;
 import bc.gn.photo.video.maker.view.SpacingItemDecoration;
 import bc.gn.photo.video.maker.view.VideoAlbumAdapter;
 import bc.gn.photo.video.maker.view.VideoItem;
@@ -79,7 +78,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         // Only the extra's presence matters. Its value is never read.
         this.fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
         setContentView(R.layout.activity_movie_album);
-        adView = (AdView) findViewById(R.id.banner_adView);
+        adView = findViewById(R.id.banner_adView);
 
 
 
@@ -128,15 +127,15 @@ public class VideoAlbumActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.recyclerView = findViewById(R.id.rvVideoAlbum);
     }
 
     private void setupToolbar() {
         loadVideos();
 
         setSupportActionBar(this.toolbar);
-        TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        TextView textView = this.toolbar.findViewById(R.id.toolbar_title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         FontUtils.applyFont(this, textView);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -157,7 +156,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
     // Lists the app's saved videos, newest first, skipping entries whose file is gone
     private void loadVideos() {
-        this.videoList = new ArrayList();
+        this.videoList = new ArrayList<>();
         // Matches any row whose path contains videoDir's absolute path anywhere, newest datetaken
         // first.
         Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like '%" + AppFiles.videoDir.getAbsolutePath() + "%'", null, "datetaken DESC");
@@ -190,7 +189,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         findViewById(R.id.list_empty).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MyApplication.isCancelled = false;
-                MyApplication.getInstance().setSong((Song) null);
+                MyApplication.getInstance().setSong(null);
                 NavigationUtils.launch(view, new Intent(VideoAlbumActivity.this, ImageSelectionActivity.class));
             }
         });
