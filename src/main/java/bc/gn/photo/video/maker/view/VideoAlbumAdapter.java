@@ -32,7 +32,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         VideoItem videoItem = videos.get(position);
         ((TextView) holder.itemView).setText(videoItem.title + "   " + videoItem.duration / 1000 + " s");
         holder.itemView.setOnClickListener(view ->
-                NavigationUtils.launch(view, new Intent(context, VideoPlayActivity.class).putExtra("android.intent.extra.TEXT", videoItem.path)));
+                NavigationUtils.launch(view, new Intent(context, VideoPlayActivity.class).putExtra(Intent.EXTRA_TEXT, videoItem.path)));
     }
 
     @Override

@@ -203,9 +203,9 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
                 // If no chooser can be started, the exception is printed and the tap does nothing
                 // rather than crashing.
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/*");
-                shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.shareText);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText);
                 try {
                     startActivity(Intent.createChooser(shareIntent, "Share App"));
                 } catch (Exception e) {

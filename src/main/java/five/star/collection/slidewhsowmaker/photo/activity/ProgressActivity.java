@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import bc.gn.photo.video.maker.view.NavigationUtils;
@@ -78,7 +79,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
             }
         });
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.app = MyApplication.getInstance();
         findViews();
         initListeners();
@@ -213,10 +214,10 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     @SuppressLint({"WrongConstant"})
     private void openVideoPlay() {
         Intent intent = new Intent(this, VideoPlayActivity.class);
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The player receives the video path as the text extra.
-        intent.putExtra("android.intent.extra.TEXT", this.videoPath);
+        intent.putExtra(Intent.EXTRA_TEXT, this.videoPath);
         NavigationUtils.launch(this.circularProgress, intent);
     }
 }

@@ -70,13 +70,13 @@ public class VideoAlbumActivity extends AppCompatActivity {
         try {
             // Runs before super.onCreate. A failure is printed and ignored so the album still
             // opens.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(AppFiles.videoDir)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(AppFiles.videoDir)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         super.onCreate(bundle);
         // Only the extra's presence matters. Its value is never read.
-        this.fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
+        this.fromVideo = getIntent().hasExtra(EXTRA_FROM_VIDEO);
         setContentView(R.layout.activity_movie_album);
         adView = findViewById(R.id.banner_adView);
 
@@ -198,7 +198,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // That item id routes to this screen's own back handling, and the item is still passed on
         // to super.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -210,7 +210,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         // before finishing. Otherwise it just finishes.
         if (this.fromVideo) {
             Intent intent = new Intent(this, LauncherActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             NavigationUtils.launch(this.toolbar, intent);
             finish();
             return;

@@ -12,7 +12,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         super.onCreate(bundle);
         VideoView videoView = new VideoView(this);
         setContentView(videoView);
-        videoView.setVideoPath(getIntent().getStringExtra("android.intent.extra.TEXT"));
+        videoView.setVideoPath(getIntent().getStringExtra(Intent.EXTRA_TEXT));
         videoView.start();
     }
 
