@@ -56,28 +56,28 @@ public class MyApplication extends Application implements ProgressListener {
         this.progressListener = progressListener;
     }
 
-    public void onPreparingProgress(float f) {
-        showProgress("Preparing Video", f);
+    public void onPreparingProgress(float percent) {
+        showProgress("Preparing Video", percent);
         ProgressListener listener = progressListener;
-        if (listener != null) listener.onPreparingProgress(f);
+        if (listener != null) listener.onPreparingProgress(percent);
     }
 
-    public void onCreatingProgress(float f) {
-        showProgress("Creating Video", f);
+    public void onCreatingProgress(float percent) {
+        showProgress("Creating Video", percent);
         ProgressListener listener = progressListener;
-        if (listener != null) listener.onCreatingProgress(f);
+        if (listener != null) listener.onCreatingProgress(percent);
     }
 
-    public void onVideoPathReady(String str) {
+    public void onVideoPathReady(String path) {
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (progressListener != null) progressListener.onVideoPathReady(str);
+            if (progressListener != null) progressListener.onVideoPathReady(path);
         });
     }
 
-    private void showProgress(String title, float f) {
+    private void showProgress(String title, float percent) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.notify(1001, new NotificationCompat.Builder(this, "video").setSmallIcon(android.R.drawable.stat_sys_download)
-                .setContentTitle(title).setProgress(100, (int) f, false).setOngoing(true).build());
+                .setContentTitle(title).setProgress(100, (int) percent, false).setOngoing(true).build());
     }
 }

@@ -1,9 +1,9 @@
 package bc.gn.photo.video.maker.view;
 
 public interface ProgressListener {
-    void onPreparingProgress(float f);
+    void onPreparingProgress(float percent);
 
-    void onCreatingProgress(float f);
+    void onCreatingProgress(float percent);
 
-    void onVideoPathReady(String str);
+    void onVideoPathReady(String path);
 }

@@ -157,7 +157,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                 .setMessage("This process is Background Running \n Are you sure want to Exit")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Confirming exit drops the selected images, raises the shared cancel flag
                         // and removes notification 1001. The "NO" button only dismisses the
                         // dialog.
@@ -171,41 +171,41 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     } private String videoPath;
 
     @Override
-    public void onVideoPathReady(String str) {
+    public void onVideoPathReady(String path) {
         // The path must be stored first because openVideoPlay reads it from the field.
-        this.videoPath = str;
+        this.videoPath = path;
         openVideoPlay();
     }
 
     @Override
-    public void onPreparingProgress(final float f) {
+    public void onPreparingProgress(final float percent) {
         if (this.circularProgress != null) {
             // Posts to the UI thread so views are touched there whichever thread reports progress.
             runOnUiThread(new Runnable() {
                 @SuppressLint({"DefaultLocale"})
                 public void run() {
                     // Preparing fills the first quarter of the overall progress
-                    int parseInt = (int) (f*25 / 100);
-                    ProgressActivity.this.circularProgress.setProgress(parseInt);
-                    ProgressActivity.this.progressText.setText(String.format("Preparing Video %02d%%", parseInt));
-                    Log.e("progress value", "value=>" + parseInt);
-                    ProgressActivity.this.freshDownloadView.updateProgress(parseInt);
+                    int overall = (int) (percent*25 / 100);
+                    ProgressActivity.this.circularProgress.setProgress(overall);
+                    ProgressActivity.this.progressText.setText(String.format("Preparing Video %02d%%", overall));
+                    Log.e("progress value", "value=>" + overall);
+                    ProgressActivity.this.freshDownloadView.updateProgress(overall);
                 }
             });
         }
     }
 
     @Override
-    public void onCreatingProgress(final float f) {
+    public void onCreatingProgress(final float percent) {
         if (this.circularProgress != null) {
             runOnUiThread(new Runnable() {
                 @SuppressLint({"DefaultLocale"})
                 public void run() {
                     // Creating fills the remaining three quarters
-                    int parseInt = (int) (f*75 / 100 + 25);
-                    ProgressActivity.this.circularProgress.setProgress(parseInt);
-                    ProgressActivity.this.progressText.setText(String.format("Creating Video %02d%%", parseInt));
-                    ProgressActivity.this.freshDownloadView.updateProgress(parseInt);
+                    int overall = (int) (percent*75 / 100 + 25);
+                    ProgressActivity.this.circularProgress.setProgress(overall);
+                    ProgressActivity.this.progressText.setText(String.format("Creating Video %02d%%", overall));
+                    ProgressActivity.this.freshDownloadView.updateProgress(overall);
                 }
             });
         }

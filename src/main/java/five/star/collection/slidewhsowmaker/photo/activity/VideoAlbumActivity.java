@@ -56,14 +56,14 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
     private boolean fromVideo = false;
 
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
 
-        return super.onCreateView(view, str, context, attributeSet);
+        return super.onCreateView(view, name, context, attributeSet);
     }
 
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
 
-        return super.onCreateView(str, context, attributeSet);
+        return super.onCreateView(name, context, attributeSet);
     }
 
     public void onCreate(@Nullable Bundle bundle) {
@@ -159,28 +159,28 @@ public class VideoAlbumActivity extends AppCompatActivity {
         this.videoList = new ArrayList<>();
         // Matches any row whose path contains videoDir's absolute path anywhere, newest datetaken
         // first.
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like '%" + AppFiles.videoDir.getAbsolutePath() + "%'", null, "datetaken DESC");
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like '%" + AppFiles.videoDir.getAbsolutePath() + "%'", null, "datetaken DESC");
         // An empty result skips the loop and leaves videoList empty.
-        if (query.moveToFirst()) {
-            int columnIndex = query.getColumnIndex("duration");
-            int columnIndex2 = query.getColumnIndex("_data");
-            int columnIndex3 = query.getColumnIndex("title");
-            int columnIndex4 = query.getColumnIndex("datetaken");
+        if (cursor.moveToFirst()) {
+            int durationIndex = cursor.getColumnIndex("duration");
+            int pathIndex = cursor.getColumnIndex("_data");
+            int titleIndex = cursor.getColumnIndex("title");
+            int dateTakenIndex = cursor.getColumnIndex("datetaken");
 
             do {
                 VideoItem videoItem = new VideoItem();
-                videoItem.duration = query.getLong(columnIndex);
-                videoItem.path = query.getString(columnIndex2);
-                videoItem.title = query.getString(columnIndex3);
-                videoItem.dateTaken = query.getLong(columnIndex4);
+                videoItem.duration = cursor.getLong(durationIndex);
+                videoItem.path = cursor.getString(pathIndex);
+                videoItem.title = cursor.getString(titleIndex);
+                videoItem.dateTaken = cursor.getLong(dateTakenIndex);
                 // Rows still indexed but whose file has been deleted are skipped. Example: 5 rows
                 // with 1 missing file give 4 items.
                 if (new File(videoItem.path).exists()) {
                     this.videoList.add(videoItem);
                 }
-            } while (query.moveToNext());
+            } while (cursor.moveToNext());
         }
-        query.close();
+        cursor.close();
     }
 
     private void setupEmptyView() {
